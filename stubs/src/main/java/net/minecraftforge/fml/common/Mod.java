@@ -1,0 +1,24 @@
+// Stand-in for FML's @Mod.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod{
+
+	String modid();
+
+	String name();
+
+	String version();
+
+	String acceptableRemoteVersions();
+
+	String acceptedMinecraftVersions();
+
+	@Retention(RetentionPolicy.RUNTIME)
+	@interface EventHandler{
+	}
+
+}

@@ -1,0 +1,11 @@
+// Stand-in for FML's IFMLCallHook.
+package net.minecraftforge.fml.relauncher;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+public interface IFMLCallHook extends Callable<Void>{
+
+	void injectData(Map<String, Object> data);
+
+}
