@@ -121,9 +121,10 @@ class AvoidExplodingCreepersTest{
 	@Test
 	void worldTickDropsDeadSourcesAtTheStartOfServerTicks() throws Exception{
 		World world = new World(false);
-		EntityCreeper creeper = new EntityCreeper(world);
+		EntityCreeper creeper = new EntityCreeper(world), other = new EntityCreeper(world);
 		ExplosionSrcManager.onUpdate(creeper, 1, 30, 3);
-		creeper.field_70128_L = true;
+		ExplosionSrcManager.onUpdate(other, 1, 30, 3);
+		creeper.field_70128_L = other.field_70128_L = true;
 		new AvoidCreepersBase().init(null);
 		EventBus bus = FMLCommonHandler.instance().bus();
 		bus.post(new WorldTickEvent(Side.CLIENT, Phase.START, world));
@@ -131,6 +132,7 @@ class AvoidExplodingCreepersTest{
 		assertNotNull(get(creeper));
 		bus.post(new WorldTickEvent(Side.SERVER, Phase.START, world));
 		assertNull(get(creeper));
+		assertNull(get(other));
 	}
 
 }

@@ -41,7 +41,7 @@ public class ExplosionSource{
 	}
 
 	public static void cleanNullValues(){
-		for(ExplosionSource source : sources){
+		for(ExplosionSource source : new ArrayList<ExplosionSource>(sources)){
 			if(source == null || source.source == null || source.source.field_70128_L){ //isDead
 				sources.remove(source);
 			}
